@@ -1,0 +1,163 @@
+package hadoop;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.StringTokenizer;
+
+import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.fs.FileSystem;
+import org.apache.hadoop.fs.Path;
+import org.apache.hadoop.io.LongWritable;
+import org.apache.hadoop.io.Text;
+import org.apache.hadoop.mapreduce.Job;
+import org.apache.hadoop.mapreduce.Mapper;
+import org.apache.hadoop.mapreduce.Reducer;
+import org.apache.hadoop.mapreduce.lib.input.FileInputFormat;
+import org.apache.hadoop.mapreduce.lib.output.FileOutputFormat;
+
+public class ProcessUnits {
+	//mapper
+	public static class E_EMapper extends Mapper<LongWritable, Text, Text, Text> {
+		@Override
+		public void map(LongWritable key, Text value, Context context)
+				throws IOException, InterruptedException {
+			String line = value.toString();
+			// Tokens are split on single spaces only, so tabs stay inside a token and fail
+			// parsing; a missing token throws NoSuchElementException and a non-numeric one
+			// NumberFormatException, failing the map task.
+			StringTokenizer st = new StringTokenizer(line, " ");
+			//get the first token as the id
+			//tasks follow id
+			int id=Integer.parseInt(st.nextToken());
+			int task2=Integer.parseInt(st.nextToken());
+			int task3=Integer.parseInt(st.nextToken());
+			//fourth header token is read but not used
+			Integer.parseInt(st.nextToken());
+			ArrayList<ArrayList<ArrayList<Double>>> input=new ArrayList<>();
+			ArrayList<ArrayList<ArrayList<Double>>> targetout=new ArrayList<>();
+			ArrayList<ArrayList<Double>> traindata=new ArrayList<>();
+
+			//static arrays
+			ArrayList<Double> weights= new ArrayList<>(Arrays.asList(0.1417, 0.1373, 0.3481, 0.964, 0.325));
+			ArrayList<String> aggregations=new ArrayList<>(Arrays.asList( "sum","min", "mul", "mul", "sum"));
+
+			// The first input layer holds task3 values, one per input.
+			int inputs=task3;
+			int ref=5;
+			ArrayList<ArrayList<Double>> tempList= new ArrayList<>();
+			ArrayList<Double> xList= new ArrayList<>();
+
+			//input dataset reading
+			for(int i=0;i<inputs;i++){
+				xList.add(Double.parseDouble(st.nextToken()));
+			}
+			tempList.add(xList);
+			input.add(tempList);
+
+			// Each later layer reads a task3-by-task3 block row by row, so the line must carry
+			// (task2-1)*task3*task3 values here.
+			for(int x=0;x<task2-1;x++){
+				tempList=new ArrayList<>();
+				for(int i=0;i<task3;i++){
+					xList=new ArrayList<>();
+					for(int j=0;j<task3;j++){
+						xList.add(Double.parseDouble(st.nextToken()));
+					}
+					tempList.add(xList);
+				}
+				input.add(tempList);
+			}
+
+
+			//target
+			tempList=new ArrayList<>();
+			xList=new ArrayList<>();
+			// Targets repeat the input layout: task3 values, then task2-1 square blocks.
+			for(int i=0;i<task3;i++){
+				xList.add(Double.parseDouble(st.nextToken()));
+			}
+			tempList.add(xList);
+			targetout.add(tempList);
+
+			for(int x=0;x<task2-1;x++){
+				tempList=new ArrayList<>();
+				for(int i=0;i<task3;i++){
+					xList=new ArrayList<>();
+					for(int j=0;j<task3;j++){
+						xList.add(Double.parseDouble(st.nextToken()));
+					}
+					tempList.add(xList);
+				}
+						targetout.add(tempList);
+			}
+
+
+			xList=new ArrayList<>();
+			// Training data is a fixed 2500 rows of ref values, 12500 tokens. Example: task2=2,
+			// task3=3 needs 3+9+3+9+12500 = 12524 numbers after the four header tokens.
+			for(int x=0;x<2500;x++){
+				xList=new ArrayList<>();
+				for(int i=0;i<ref;i++){
+					xList.add(Double.parseDouble(st.nextToken()));
+				}
+				traindata.add(xList);
+			}
+		
+			// Only the fitness is written out, keyed by the line's id.
+			Ant2 a=new Ant2(task2,input, targetout,weights,aggregations,traindata);
+			a.move();
+
+			String antinput=new String();
+	
+			antinput=String.valueOf(a.getFitness());
+			//output in the key value format
+			context.write(new Text(id+""), new Text(antinput));
+
+		}
+	}
+
+	//reducer
+	public static class E_EReduce extends Reducer<Text, Text, Text, Text> {
+		public void reduce(Text key, Iterator<Text> values, Context context)
+				throws IOException, InterruptedException {
+			//writes the first value for the key
+			context.write(key, values.next());
+		}
+
+	}
+	public static volatile ArrayList<Ant2> ants=new ArrayList<>();
+	public static ACO2 aco;
+	public static void main(String args[])throws Exception{
+		Configuration conf=new Configuration();
+		Job job=Job.getInstance(conf,"testing_stuff");
+
+		FileSystem fileSystem = FileSystem.get(conf);
+
+		// Get the old path from the command
+		// line argument
+		Path path = new Path(args[1]);
+
+		// Checks old output directory
+		// exists or not
+		if (fileSystem.exists(path)) {
+			fileSystem.delete(new Path(String.valueOf(args[1])), true);
+		}
+
+		job.setJarByClass(ProcessUnits.class);
+		job.setMapperClass(E_EMapper.class);
+		job.setCombinerClass(E_EReduce.class);
+		job.setReducerClass(E_EReduce.class);
+
+		job.setOutputKeyClass(Text.class);
+		job.setOutputValueClass(Text.class);
+
+		FileInputFormat.addInputPath(job, new Path(args[0]));
+		FileOutputFormat.setOutputPath(job, new Path(args[1]));
+		// The exit status is not checked, so main returns normally even when the job fails.
+		job.waitForCompletion(true);
+
+	}
+
+}
