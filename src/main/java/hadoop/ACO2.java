@@ -1,0 +1,5 @@
+package hadoop;
+
+//the colony that ProcessUnits.aco holds
+public class ACO2 {
+}
