@@ -3,7 +3,6 @@ package hadoop;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.StringTokenizer;
 
 import org.apache.hadoop.conf.Configuration;
@@ -120,10 +119,11 @@ public class ProcessUnits {
 
 	//reducer
 	public static class E_EReduce extends Reducer<Text, Text, Text, Text> {
-		public void reduce(Text key, Iterator<Text> values, Context context)
+		@Override
+		public void reduce(Text key, Iterable<Text> values, Context context)
 				throws IOException, InterruptedException {
 			//writes the first value for the key
-			context.write(key, values.next());
+			context.write(key, values.iterator().next());
 		}
 
 	}

@@ -16,7 +16,7 @@ public class ProcessUnitsTest {
 
 	@Test
 	public void scoresTheOnlyOpenPathOncePerId() throws Exception {
-		//2 tasks x 2 candidates: pheromone opens only candidate 1, then candidate 0
+		//two lines of one id; 2 tasks x 2 candidates: pheromone opens only candidate 1, then candidate 0
 		StringBuilder line=new StringBuilder("7 2 2 0 0 1 0 0 1 0 1 1 1 1 1 1");
 		//services: row 1 is task 0 candidate 1, row 2 is task 1 candidate 0
 		line.append(" 9 9 9 9 9 2 3 4 5 6 1 7 0.5 2 3");
@@ -24,7 +24,7 @@ public class ProcessUnitsTest {
 			line.append(" 9");
 		}
 		File in=tmp.newFolder("in");
-		Files.write(new File(in, "ants").toPath(), List.of(line));
+		Files.write(new File(in, "ants").toPath(), List.of(line, line));
 		String out=new File(tmp.getRoot(), "out").getPath();
 		ProcessUnits.main(new String[]{in.getPath(), out});
 		ProcessUnits.main(new String[]{in.getPath(), out});
