@@ -155,8 +155,10 @@ public class ProcessUnits {
 
 		FileInputFormat.addInputPath(job, new Path(args[0]));
 		FileOutputFormat.setOutputPath(job, new Path(args[1]));
-		// The exit status is not checked, so main returns normally even when the job fails.
-		job.waitForCompletion(true);
+		// Exits with status 1 when the job fails.
+		if (!job.waitForCompletion(true)) {
+			System.exit(1);
+		}
 
 	}
 
