@@ -42,14 +42,13 @@ public class ProcessUnits {
 			ArrayList<Double> weights= new ArrayList<>(Arrays.asList(0.1417, 0.1373, 0.3481, 0.964, 0.325));
 			ArrayList<String> aggregations=new ArrayList<>(Arrays.asList( "sum","min", "mul", "mul", "sum"));
 
-			// The first input layer holds task3 values, one per input.
-			int inputs=task3;
 			int ref=5;
 			ArrayList<ArrayList<Double>> tempList= new ArrayList<>();
 			ArrayList<Double> xList= new ArrayList<>();
 
 			//input dataset reading
-			for(int i=0;i<inputs;i++){
+			// The first input layer holds task3 values.
+			for(int i=0;i<task3;i++){
 				xList.add(Double.parseDouble(st.nextToken()));
 			}
 			tempList.add(xList);
@@ -89,11 +88,10 @@ public class ProcessUnits {
 					}
 					tempList.add(xList);
 				}
-						targetout.add(tempList);
+				targetout.add(tempList);
 			}
 
 
-			xList=new ArrayList<>();
 			// Training data is a fixed 2500 rows of ref values, 12500 tokens. Example: task2=2,
 			// task3=3 needs 3+9+3+9+12500 = 12524 numbers after the four header tokens.
 			for(int x=0;x<2500;x++){
@@ -108,11 +106,8 @@ public class ProcessUnits {
 			Ant2 a=new Ant2(task2,input, targetout,weights,aggregations,traindata);
 			a.move();
 
-			String antinput=new String();
-	
-			antinput=String.valueOf(a.getFitness());
 			//output in the key value format
-			context.write(new Text(id+""), new Text(antinput));
+			context.write(new Text(id+""), new Text(String.valueOf(a.getFitness())));
 
 		}
 	}
@@ -142,7 +137,7 @@ public class ProcessUnits {
 		// Checks old output directory
 		// exists or not
 		if (fileSystem.exists(path)) {
-			fileSystem.delete(new Path(String.valueOf(args[1])), true);
+			fileSystem.delete(path, true);
 		}
 
 		job.setJarByClass(ProcessUnits.class);
