@@ -5,8 +5,8 @@ import java.util.Random;
 
 //one ant: walks the tasks in turn, picking one candidate service per task
 public class Ant2 {
-	private int task2;
-	private int task3;
+	private int tasks;
+	private int candidates;
 	private ArrayList<ArrayList<ArrayList<Double>>> input;
 	private ArrayList<ArrayList<ArrayList<Double>>> targetout;
 	private ArrayList<Double> weights;
@@ -15,10 +15,10 @@ public class Ant2 {
 	private Random random=new Random();
 	private double fitness;
 
-	public Ant2(int task2, ArrayList<ArrayList<ArrayList<Double>>> input, ArrayList<ArrayList<ArrayList<Double>>> targetout,
+	public Ant2(int tasks, ArrayList<ArrayList<ArrayList<Double>>> input, ArrayList<ArrayList<ArrayList<Double>>> targetout,
 			ArrayList<Double> weights, ArrayList<String> aggregations, ArrayList<ArrayList<Double>> traindata) {
-		this.task2=task2;
-		this.task3=input.get(0).get(0).size();
+		this.tasks=tasks;
+		this.candidates=input.get(0).get(0).size();
 		this.input=input;
 		this.targetout=targetout;
 		this.weights=weights;
@@ -29,17 +29,17 @@ public class Ant2 {
 	public void move() {
 		ArrayList<ArrayList<Double>> path=new ArrayList<>();
 		int row=0;
-		for(int x=0;x<task2;x++){
+		for(int x=0;x<tasks;x++){
 			//roulette wheel on pheromone times heuristic, from the previous pick's row
 			ArrayList<Double> pheromone=input.get(x).get(row);
 			ArrayList<Double> heuristic=targetout.get(x).get(row);
 			double total=0;
-			for(int j=0;j<task3;j++){
+			for(int j=0;j<candidates;j++){
 				total+=pheromone.get(j)*heuristic.get(j);
 			}
 			double r=random.nextDouble()*total;
 			int pick=0;
-			for(int j=0;j<task3;j++){
+			for(int j=0;j<candidates;j++){
 				double p=pheromone.get(j)*heuristic.get(j);
 				if(p>0){
 					pick=j;
@@ -49,7 +49,7 @@ public class Ant2 {
 					}
 				}
 			}
-			path.add(traindata.get(x*task3+pick));
+			path.add(traindata.get(x*candidates+pick));
 			row=pick;
 		}
 

@@ -30,8 +30,8 @@ public class ProcessUnits {
 			//get the first token as the id
 			//tasks follow id
 			int id=Integer.parseInt(st.nextToken());
-			int task2=Integer.parseInt(st.nextToken());
-			int task3=Integer.parseInt(st.nextToken());
+			int tasks=Integer.parseInt(st.nextToken());
+			int candidates=Integer.parseInt(st.nextToken());
 			//fourth header token is read but not used
 			Integer.parseInt(st.nextToken());
 			ArrayList<ArrayList<ArrayList<Double>>> input=new ArrayList<>();
@@ -47,20 +47,20 @@ public class ProcessUnits {
 			ArrayList<Double> xList= new ArrayList<>();
 
 			//input dataset reading
-			// The first input layer holds task3 values.
-			for(int i=0;i<task3;i++){
+			// The first input layer holds one value per candidate.
+			for(int i=0;i<candidates;i++){
 				xList.add(Double.parseDouble(st.nextToken()));
 			}
 			tempList.add(xList);
 			input.add(tempList);
 
-			// Each later layer reads a task3-by-task3 block row by row, so the line must carry
-			// (task2-1)*task3*task3 values here.
-			for(int x=0;x<task2-1;x++){
+			// Each later layer reads a candidates-by-candidates block row by row, so the line must carry
+			// (tasks-1)*candidates*candidates values here.
+			for(int x=0;x<tasks-1;x++){
 				tempList=new ArrayList<>();
-				for(int i=0;i<task3;i++){
+				for(int i=0;i<candidates;i++){
 					xList=new ArrayList<>();
-					for(int j=0;j<task3;j++){
+					for(int j=0;j<candidates;j++){
 						xList.add(Double.parseDouble(st.nextToken()));
 					}
 					tempList.add(xList);
@@ -72,18 +72,18 @@ public class ProcessUnits {
 			//target
 			tempList=new ArrayList<>();
 			xList=new ArrayList<>();
-			// Targets repeat the input layout: task3 values, then task2-1 square blocks.
-			for(int i=0;i<task3;i++){
+			// Targets repeat the input layout: one value per candidate, then tasks-1 square blocks.
+			for(int i=0;i<candidates;i++){
 				xList.add(Double.parseDouble(st.nextToken()));
 			}
 			tempList.add(xList);
 			targetout.add(tempList);
 
-			for(int x=0;x<task2-1;x++){
+			for(int x=0;x<tasks-1;x++){
 				tempList=new ArrayList<>();
-				for(int i=0;i<task3;i++){
+				for(int i=0;i<candidates;i++){
 					xList=new ArrayList<>();
-					for(int j=0;j<task3;j++){
+					for(int j=0;j<candidates;j++){
 						xList.add(Double.parseDouble(st.nextToken()));
 					}
 					tempList.add(xList);
@@ -92,8 +92,8 @@ public class ProcessUnits {
 			}
 
 
-			// Training data is a fixed 2500 rows of ref values, 12500 tokens. Example: task2=2,
-			// task3=3 needs 3+9+3+9+12500 = 12524 numbers after the four header tokens.
+			// Training data is a fixed 2500 rows of ref values, 12500 tokens. Example: tasks=2,
+			// candidates=3 needs 3+9+3+9+12500 = 12524 numbers after the four header tokens.
 			for(int x=0;x<2500;x++){
 				xList=new ArrayList<>();
 				for(int i=0;i<ref;i++){
@@ -103,7 +103,7 @@ public class ProcessUnits {
 			}
 		
 			// Only the fitness is written out, keyed by the line's id.
-			Ant2 a=new Ant2(task2,input, targetout,weights,aggregations,traindata);
+			Ant2 a=new Ant2(tasks,input, targetout,weights,aggregations,traindata);
 			a.move();
 
 			//output in the key value format
