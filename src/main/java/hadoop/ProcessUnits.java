@@ -47,7 +47,7 @@ public class ProcessUnits {
 			ArrayList<Double> xList= new ArrayList<>();
 
 			//input dataset reading
-			// The first input layer holds one value per candidate.
+			// The first input layer holds candidates values, one per input.
 			for(int i=0;i<candidates;i++){
 				xList.add(Double.parseDouble(st.nextToken()));
 			}
@@ -72,7 +72,7 @@ public class ProcessUnits {
 			//target
 			tempList=new ArrayList<>();
 			xList=new ArrayList<>();
-			// Targets repeat the input layout: one value per candidate, then tasks-1 square blocks.
+			// Targets repeat the input layout: candidates values, then tasks-1 square blocks.
 			for(int i=0;i<candidates;i++){
 				xList.add(Double.parseDouble(st.nextToken()));
 			}
